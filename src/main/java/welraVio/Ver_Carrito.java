@@ -151,7 +151,7 @@ public class Ver_Carrito extends HttpServlet
                    String output = myFormatter.format(Importe_Total);
 
                   //Escribir la columna c/ su estilo HTML
-                  toClient.println("<TR><TD COLSPAN=5 ALIGN=\"right\"><B>TOTAL:</B></TD><TD><B>" + output + " &#8364;</B></TD>");
+                  toClient.println("<TR><TD COLSPAN=6 ALIGN=\"right\"><B>TOTAL:</B></TD><TD><B>" + output + " &#8364;</B></TD>");
 
                 toClient.println("</TABLE><P>");
                     toClient.println("<P ALIGN=\"center\"><TABLE><TR><TD>Si ha cambiado alguna cantidad, por favor pulse </TD>");
