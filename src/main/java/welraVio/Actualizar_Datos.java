@@ -24,7 +24,7 @@ public class Actualizar_Datos extends Servlet_Tienda
                 //El formulario enviado trae el nombre: guardar los datos
                 String Nombre = req.getParameter("nombre");
 
-                try
+                try (PreparedStatement statement = connection.prepareStatement("SELECT * FROM Clientes WHERE IdCliente = ?"))
                 {
                         if (Nombre != null)
                         {
@@ -34,46 +34,43 @@ public class Actualizar_Datos extends Servlet_Tienda
                                 session.setAttribute("Nombre", Nombre);
                         }
 
-                        try (PreparedStatement statement = connection.prepareStatement("SELECT * FROM Clientes WHERE IdCliente = ?"))
-                        {
-                                statement.setString(1, IdCliente);
-                                ResultSet result = statement.executeQuery();
-                                result.next();
+                        statement.setString(1, IdCliente);
+                        ResultSet result = statement.executeQuery();
+                        result.next();
 
-                                resp.setContentType("text/html");
-                                PrintWriter toClient = resp.getWriter();
+                        resp.setContentType("text/html");
+                        PrintWriter toClient = resp.getWriter();
 
-                                toClient.println("<html>"); 
-                                toClient.println("<title></title>");
-                                toClient.println("<body>"); 
-                                cabecera(toClient, session);
+                        toClient.println("<html>"); 
+                        toClient.println("<title></title>");
+                        toClient.println("<body>"); 
+                        cabecera(toClient, session);
 
-                                toClient.println("<p align=\"center\"><font size=\"6\"><b>MIS DATOS</b></font></p>");
-                                if (Nombre != null) toClient.println("<p align=\"center\"><b>Sus datos han sido guardados.</b></p>");
+                        toClient.println("<p align=\"center\"><font size=\"6\"><b>MIS DATOS</b></font></p>");
+                        if (Nombre != null) toClient.println("<p align=\"center\"><b>Sus datos han sido guardados.</b></p>");
 
-                                toClient.println("<FORM method=\"POST\" action=\"Actualizar_Datos\">");
-                                toClient.println("<P ALIGN=\"center\"><TABLE BORDER=0>");
-                                toClient.println("<TR><TD><B>Nombre:</B></TD><TD><INPUT TYPE=\"text\" NAME=\"nombre\" VALUE=\"" + result.getString("Nombre") + "\"></TD></TR>");
-                                toClient.println("<TR><TD><B>Primer apellido:</B></TD><TD><INPUT TYPE=\"text\" NAME=\"apellido1\" VALUE=\"" + result.getString("Apellido1") + "\"></TD></TR>");
-                                toClient.println("<TR><TD><B>Segundo apellido:</B></TD><TD><INPUT TYPE=\"text\" NAME=\"apellido2\" VALUE=\"" + result.getString("Apellido2") + "\"></TD></TR>");
+                        toClient.println("<FORM method=\"POST\" action=\"Actualizar_Datos\">");
+                        toClient.println("<P ALIGN=\"center\"><TABLE BORDER=0>");
+                        toClient.println("<TR><TD><B>Nombre:</B></TD><TD><INPUT TYPE=\"text\" NAME=\"nombre\" VALUE=\"" + result.getString("Nombre") + "\"></TD></TR>");
+                        toClient.println("<TR><TD><B>Primer apellido:</B></TD><TD><INPUT TYPE=\"text\" NAME=\"apellido1\" VALUE=\"" + result.getString("Apellido1") + "\"></TD></TR>");
+                        toClient.println("<TR><TD><B>Segundo apellido:</B></TD><TD><INPUT TYPE=\"text\" NAME=\"apellido2\" VALUE=\"" + result.getString("Apellido2") + "\"></TD></TR>");
 
-                                //Tipo_Tarjeta 1 es VISA y cualquier otro MasterCard, como en Ver_Clientes
-                                boolean visa = result.getInt("Tipo_Tarjeta") == 1;
-                                toClient.println("<TR><TD><B>Tipo de Tarjeta:</B></TD><TD><SELECT NAME=\"tipo\">");
-                                toClient.println("<OPTION VALUE=\"1\"" + (visa ? " SELECTED" : "") + ">VISA");
-                                toClient.println("<OPTION VALUE=\"2\"" + (visa ? "" : " SELECTED") + ">MasterCard</SELECT></TD></TR>");
+                        //Tipo_Tarjeta 1 es VISA y cualquier otro MasterCard, como en Ver_Clientes
+                        boolean visa = result.getInt("Tipo_Tarjeta") == 1;
+                        toClient.println("<TR><TD><B>Tipo de Tarjeta:</B></TD><TD><SELECT NAME=\"tipo\">");
+                        toClient.println("<OPTION VALUE=\"1\"" + (visa ? " SELECTED" : "") + ">VISA");
+                        toClient.println("<OPTION VALUE=\"2\"" + (visa ? "" : " SELECTED") + ">MasterCard</SELECT></TD></TR>");
 
-                                toClient.println("<TR><TD><B>Número de Tarjeta:</B></TD><TD><INPUT TYPE=\"text\" NAME=\"tarjeta\" VALUE=\"" + result.getString("Num_Tarjeta") + "\"></TD></TR>");
-                                toClient.println("<TR><TD><B>Contraseña:</B></TD><TD><INPUT TYPE=\"password\" NAME=\"password\" VALUE=\"" + result.getString("Password") + "\"></TD></TR>");
-                                toClient.println("</TABLE></P>");
-                                toClient.println("<P ALIGN=\"center\"><INPUT TYPE=\"submit\" value=\"Guardar\"></P>");
-                                toClient.println("</FORM>");
+                        toClient.println("<TR><TD><B>Número de Tarjeta:</B></TD><TD><INPUT TYPE=\"text\" NAME=\"tarjeta\" VALUE=\"" + result.getString("Num_Tarjeta") + "\"></TD></TR>");
+                        toClient.println("<TR><TD><B>Contraseña:</B></TD><TD><INPUT TYPE=\"password\" NAME=\"password\" VALUE=\"" + result.getString("Password") + "\"></TD></TR>");
+                        toClient.println("</TABLE></P>");
+                        toClient.println("<P ALIGN=\"center\"><INPUT TYPE=\"submit\" value=\"Guardar\"></P>");
+                        toClient.println("</FORM>");
 
-                                toClient.println("</body>");
-                                toClient.println("</html>");
+                        toClient.println("</body>");
+                        toClient.println("</html>");
 
-                                toClient.close();
-                        }//try
+                        toClient.close();
                 }//try
                 catch(SQLException e) 
                 { throw new ServletException(e); }
