@@ -17,6 +17,7 @@ public class Actualizar extends Servlet_Tienda
                             throws ServletException, IOException 
         { 
                 HttpSession session = req.getSession(false);
+                if (session == null) { resp.sendRedirect("./"); return; }
                 String IdCliente = (String)session.getAttribute("Id");
 
                 try

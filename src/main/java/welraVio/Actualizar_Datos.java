@@ -19,6 +19,7 @@ public class Actualizar_Datos extends Servlet_Tienda
                             throws ServletException, IOException 
         { 
                 HttpSession session = req.getSession(false);
+                if (session == null) { resp.sendRedirect("./"); return; }
                 String IdCliente = (String)session.getAttribute("Id");
 
                 //El formulario enviado trae el nombre: guardar los datos
@@ -51,9 +52,9 @@ public class Actualizar_Datos extends Servlet_Tienda
 
                         toClient.println("<FORM method=\"POST\" action=\"Actualizar_Datos\">");
                         toClient.println("<P ALIGN=\"center\"><TABLE BORDER=0>");
-                        toClient.println("<TR><TD><B>Nombre:</B></TD><TD><INPUT TYPE=\"text\" NAME=\"nombre\" VALUE=\"" + result.getString("Nombre") + "\"></TD></TR>");
-                        toClient.println("<TR><TD><B>Primer apellido:</B></TD><TD><INPUT TYPE=\"text\" NAME=\"apellido1\" VALUE=\"" + result.getString("Apellido1") + "\"></TD></TR>");
-                        toClient.println("<TR><TD><B>Segundo apellido:</B></TD><TD><INPUT TYPE=\"text\" NAME=\"apellido2\" VALUE=\"" + result.getString("Apellido2") + "\"></TD></TR>");
+                        toClient.println("<TR><TD><B>Nombre:</B></TD><TD><INPUT TYPE=\"text\" NAME=\"nombre\" VALUE=\"" + html(result.getString("Nombre")) + "\"></TD></TR>");
+                        toClient.println("<TR><TD><B>Primer apellido:</B></TD><TD><INPUT TYPE=\"text\" NAME=\"apellido1\" VALUE=\"" + html(result.getString("Apellido1")) + "\"></TD></TR>");
+                        toClient.println("<TR><TD><B>Segundo apellido:</B></TD><TD><INPUT TYPE=\"text\" NAME=\"apellido2\" VALUE=\"" + html(result.getString("Apellido2")) + "\"></TD></TR>");
 
                         //Tipo_Tarjeta 1 es VISA y cualquier otro MasterCard, como en Ver_Clientes
                         boolean visa = result.getInt("Tipo_Tarjeta") == 1;
@@ -61,8 +62,8 @@ public class Actualizar_Datos extends Servlet_Tienda
                         toClient.println("<OPTION VALUE=\"1\"" + (visa ? " SELECTED" : "") + ">VISA");
                         toClient.println("<OPTION VALUE=\"2\"" + (visa ? "" : " SELECTED") + ">MasterCard</SELECT></TD></TR>");
 
-                        toClient.println("<TR><TD><B>Número de Tarjeta:</B></TD><TD><INPUT TYPE=\"text\" NAME=\"tarjeta\" VALUE=\"" + result.getString("Num_Tarjeta") + "\"></TD></TR>");
-                        toClient.println("<TR><TD><B>Contraseña:</B></TD><TD><INPUT TYPE=\"password\" NAME=\"password\" VALUE=\"" + result.getString("Password") + "\"></TD></TR>");
+                        toClient.println("<TR><TD><B>Número de Tarjeta:</B></TD><TD><INPUT TYPE=\"text\" NAME=\"tarjeta\" VALUE=\"" + html(result.getString("Num_Tarjeta")) + "\"></TD></TR>");
+                        toClient.println("<TR><TD><B>Contraseña:</B></TD><TD><INPUT TYPE=\"password\" NAME=\"password\" VALUE=\"" + html(result.getString("Password")) + "\"></TD></TR>");
                         toClient.println("</TABLE></P>");
                         toClient.println("<P ALIGN=\"center\"><INPUT TYPE=\"submit\" value=\"Guardar\"></P>");
                         toClient.println("</FORM>");

@@ -16,6 +16,7 @@ public class Add_Carrito extends Servlet_Tienda
                             throws ServletException, IOException 
         { 
                 HttpSession session = req.getSession(false);
+                if (session == null) { resp.sendRedirect("./"); return; }
                 String IdCliente = (String)session.getAttribute("Id");
                 String IdDisco = req.getParameter("IdDisco");
 

@@ -15,6 +15,8 @@ public class Add_Disco extends Servlet_Tienda
                                                 HttpServletResponse resp)
                             throws ServletException, IOException 
         { 
+                if (negadoSiNoEsAdministrador(req, resp)) return;
+
                 String Interprete = req.getParameter("interprete");
                 String Titulo = req.getParameter("titulo");
                 int Anno;

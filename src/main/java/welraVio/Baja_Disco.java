@@ -14,6 +14,8 @@ public class Baja_Disco extends Servlet_Tienda
                                                 HttpServletResponse resp)
                             throws ServletException, IOException 
         { 
+                if (negadoSiNoEsAdministrador(req, resp)) return;
+
                 try
                 { ejecutar("DELETE FROM Discos WHERE IdDisco = ?", req.getParameter("IdDisco")); }
                 catch(SQLException e) 

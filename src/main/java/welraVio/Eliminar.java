@@ -16,6 +16,7 @@ public class Eliminar extends Servlet_Tienda
                             throws ServletException, IOException 
         { 
                 HttpSession session = req.getSession(false);
+                if (session == null) { resp.sendRedirect("./"); return; }
 
                 try
                 { ejecutar("DELETE FROM Carrito WHERE IdCliente = ? AND IdDisco = ?", session.getAttribute("Id"), req.getParameter("IdDisco")); }

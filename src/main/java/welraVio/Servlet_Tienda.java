@@ -37,7 +37,7 @@ public abstract class Servlet_Tienda extends HttpServlet
                           connection = DriverManager.getConnection("jdbc:odbc:tienda");
                    }//try
                    catch(Exception e) 
-                   { e.printStackTrace();  }   
+                   { throw new ServletException(e);  }   
         }//init
 
         protected abstract void processRequest(HttpServletRequest req, HttpServletResponse resp)
@@ -91,6 +91,22 @@ public abstract class Servlet_Tienda extends HttpServlet
 
                 toClient.close();
         }//aviso
+
+        //Escribir un texto guardado como texto en el HTML, no como etiquetas
+        static String html(String texto)
+        {
+                if (texto == null) return null;
+                return texto.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+        }//html
+
+        //Sólo el administrador ve los clientes y cambia el catálogo: a los demás se les niega (403)
+        static boolean negadoSiNoEsAdministrador(HttpServletRequest req, HttpServletResponse resp) throws IOException
+        {
+                HttpSession session = req.getSession(false);
+                if (session != null && "administrador".equals(session.getAttribute("Username"))) return false;
+                resp.sendError(HttpServletResponse.SC_FORBIDDEN);
+                return true;
+        }//negadoSiNoEsAdministrador
 
         //Llamar al proceso generico (GET)
         protected void doGet(HttpServletRequest request, HttpServletResponse response)

@@ -2,6 +2,7 @@ package welraVio;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.net.URLEncoder;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -44,7 +45,7 @@ public class Ver_Carrito extends HttpServlet
                           connection = DriverManager.getConnection(url);
                    }//try
                    catch(Exception e) 
-                   { e.printStackTrace();  }   
+                   { throw new ServletException(e);  }   
         }//init
 
 
@@ -54,6 +55,7 @@ public class Ver_Carrito extends HttpServlet
         { 
                 //Recuperar nuestra sesion
                 HttpSession session = req.getSession(false);
+                if (session == null) { resp.sendRedirect("./"); return; }
 
                 //Formato de los importes
                 DecimalFormat myFormatter;
@@ -101,9 +103,9 @@ public class Ver_Carrito extends HttpServlet
                 toClient.println("<TR><TD><B>Intérprete</B></TD><TD><B>Título</B></TD><TD><B>Año</B></TD><TD><B>Minutos</B></TD><TD><B>Precio</B></TD><TD><B>Cantidad</B></TD><TD><B>Importe</B></TD></TR>");
 
                 //Generar una sentencia SQL de consulta sobre la BBDD (linea de carrito cuyo IdCliente == filtro)
-                try
+                //(la sentencia se cierra al terminar, y con ella su ResultSet)
+                try (Statement statement = connection.createStatement())
                {
-                  Statement statement = connection.createStatement();
                      ResultSet result = statement.executeQuery( sql );
 
                      //Repetir con cada una de las filas devueltas por el executequery
@@ -111,7 +113,7 @@ public class Ver_Carrito extends HttpServlet
                      {  
                          //Generar el enlace para recuperar la Informacion sobre el elemento                    
                          String Interprete = result.getString("Interprete");
-                         toClient.println("<tr><td><A HREF=\"Ver_Catalogo?opcion=busqueda&campo=interprete&cadena=" + Interprete + "\">" + Interprete);
+                         toClient.println("<tr><td><A HREF=\"Ver_Catalogo?opcion=busqueda&campo=interprete&cadena=" + URLEncoder.encode(Interprete, "UTF-8") + "\">" + Interprete);
                          toClient.println("</td><td>" + result.getString("Titulo"));
                          toClient.println("</td><td>" + result.getString("Anno"));
                          toClient.println("</td><td>" + result.getString("Minutos"));
@@ -145,6 +147,7 @@ public class Ver_Carrito extends HttpServlet
                         // CATCHEAR las posibles excepciones sobre el excecuteQuery
                         e.printStackTrace();
                         System.out.println("Resulset: " + sql + " Excepcion: " +e);
+                        throw new ServletException(e);
                }
 
                    //Formatear el importe total con dos decimales                    

@@ -44,7 +44,7 @@ public class Ver_Catalogo extends HttpServlet
                           connection = DriverManager.getConnection(url);
                    }//try
                    catch(Exception e) 
-                   { e.printStackTrace();  }   
+                   { throw new ServletException(e);  }   
 
         }//init
 
@@ -139,11 +139,10 @@ public class Ver_Catalogo extends HttpServlet
                 toClient.println("<TR><TD><B>Interprete</B></TD><TD><B>Titulo</B></TD><TD><B>Año</B></TD><TD><B>Minutos</B></TD></TR>");
 
                 //Generar la Query de extraccion de los datos sobre la BBDD          
-                try
+                //Obter la sentencia (se cierra al terminar, y con ella su ResultSet)
+                try (PreparedStatement statement = connection.prepareStatement( sql ))
                 {
 
-                       //Obter la sentencia
-                       PreparedStatement statement = connection.prepareStatement( sql );
                        if(patron!=null) statement.setString(1, patron);
 
                        //Ejecutar la sentencia SQL de consulta sobre la BBDD
@@ -196,6 +195,7 @@ public class Ver_Catalogo extends HttpServlet
                         //Catchear las posibles excepciones del exceutequery
                         e.printStackTrace();
                         System.out.println("Resulset: " + sql + " Excepcion: " +e);
+                        throw new ServletException(e);
                     }
 
                 //Escribir su etiqueta HTML

@@ -44,7 +44,7 @@ public class Ver_Clientes extends HttpServlet
                           connection = DriverManager.getConnection(url);
                    }//try
                    catch(Exception e) 
-                   { e.printStackTrace();  }                           
+                   { throw new ServletException(e);  }                           
         }
 
         protected void processRequest(HttpServletRequest req, 
@@ -53,6 +53,7 @@ public class Ver_Clientes extends HttpServlet
         { 
             //Recuperar nuestra sesion
             HttpSession session = req.getSession(false);
+            if (Servlet_Tienda.negadoSiNoEsAdministrador(req, resp)) return;
 
                 //Sentencia Sql inicial
                 String sql  = null;
@@ -88,10 +89,9 @@ public class Ver_Clientes extends HttpServlet
                 }//if
             }//if session                         
 
-               try                         
+               //Obtener la sentencia (se cierra al terminar, y con ella su ResultSet)
+               try (Statement statement = connection.createStatement())
                { 
-                   //Obtener la sentencia
-                   Statement statement = connection.createStatement();
 
                    //Generar y ejecutar la sentencia SQL de consulta sobre la BBDD
                    ResultSet result = statement.executeQuery( sql );
@@ -100,9 +100,9 @@ public class Ver_Clientes extends HttpServlet
                    while ( result.next() )
                       {
                        toClient.println("<p align=\"center\"><font size=\"6\"><b>DATOS CONFIDENCIALES DE</b></font></p>");
-                       toClient.println("<p align=\"center\"><font size=\"5\"><b>"+ result.getString("Nombre") + " "
-                                                                             + result.getString("Apellido1") + " "  
-                                                                             + result.getString("Apellido2") + "</b></font></p>");
+                       toClient.println("<p align=\"center\"><font size=\"5\"><b>"+ Servlet_Tienda.html(result.getString("Nombre")) + " "
+                                                                             + Servlet_Tienda.html(result.getString("Apellido1")) + " "  
+                                                                             + Servlet_Tienda.html(result.getString("Apellido2")) + "</b></font></p>");
                        toClient.println("<p align=\"center\">");       
                        toClient.println("<TABLE BORDER=1>");
 
@@ -111,13 +111,13 @@ public class Ver_Clientes extends HttpServlet
                        else toClient.println("<td>MasterCard</TD></TR>");                                        
 
                        toClient.println("<TR><TD><B>Número de Tarjeta:</B></TD>");
-                       toClient.println("</td><td>" + result.getString("Num_Tarjeta"));
+                       toClient.println("</td><td>" + Servlet_Tienda.html(result.getString("Num_Tarjeta")));
 
                        toClient.println("</td><TR><TD><B>Nombre de Usuario:</B></TD>");
                        toClient.println("<td>" + result.getString("Username"));
 
                        toClient.println("</td><TR><TD><B>Contraseña:</B></TD>");
-                       toClient.println("<td>" + result.getString("Password"));
+                       toClient.println("<td>" + Servlet_Tienda.html(result.getString("Password")));
 
                        toClient.println("</td></tr>");       
 
@@ -131,6 +131,7 @@ public class Ver_Clientes extends HttpServlet
                     // CATCHEAR las posibles excepciones sobre el excecuteQuery
                     e.printStackTrace();
                     System.out.println("Resulset: " + sql + " Excepcion: " +e);
+                    throw new ServletException(e);
                }
 
 

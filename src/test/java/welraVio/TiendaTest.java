@@ -121,6 +121,7 @@ class TiendaTest
     @Test
     void carritoDelClienteDeEjemplo() throws Exception
     {
+        assertTrue(get("Ver_Carrito").contains("action=\"Login\""));
         entrar("ana", "ana123");
         String pagina = get("Ver_Carrito?IdCliente=2");
         assertTrue(pagina.contains("VALUE=2\n</td><td>31.90 &#8364;") && pagina.contains("VALUE=1\n</td><td>12.00 &#8364;"));
@@ -130,6 +131,7 @@ class TiendaTest
     @Test
     void listaDeClientes() throws Exception
     {
+        assertFalse(get("Ver_Clientes").contains("ana123"));
         entrar("administrador", "admin");
         String pagina = get("Ver_Clientes");
         assertTrue(pagina.contains("Ana García López") && pagina.contains("Luis Pérez Martín"));
@@ -198,6 +200,7 @@ class TiendaTest
     @Test
     void bajaDeDiscoLoQuitaDelCatalogoYDeLosCarritos() throws Exception
     {
+        get("Baja_Disco?IdDisco=3"); //sin sesión de administrador no se da de baja
         entrar("administrador", "admin");
         assertFalse(get("Baja_Disco?IdDisco=1").contains("Noches de agosto"));
         get("Logout");
@@ -221,14 +224,16 @@ class TiendaTest
     {
         entrar("ana", "ana123");
         assertTrue(get("Actualizar_Datos").contains("NAME=\"apellido1\" VALUE=\"García\""));
-        String pagina = post("Actualizar_Datos", "nombre=Anabel&apellido1=Ruiz&apellido2=Sanz&tipo=2&tarjeta=5500&password=nueva");
+        String pagina = post("Actualizar_Datos", "nombre=Anabel&apellido1=Ruiz&apellido2=Sanz+%3Cb%3E&tipo=2&tarjeta=5500&password=nueva");
         assertTrue(pagina.contains("guardados") && pagina.contains("<H2 align=\"center\">Anabel"));
+        assertTrue(pagina.contains("VALUE=\"Sanz &lt;b&gt;\""));
         assertTrue(get("Inicio_Catalogo").contains("<H2 align=\"center\">Anabel"));
         get("Logout");
         assertTrue(entrar("ana", "nueva").contains("<H2 align=\"center\">Anabel"));
         get("Logout");
         entrar("administrador", "admin");
         pagina = get("Ver_Clientes");
+        assertTrue(pagina.contains("Anabel Ruiz Sanz &lt;b&gt;</b>"));
         String datos = pagina.substring(pagina.indexOf("Anabel Ruiz Sanz"), pagina.indexOf("Luis"));
         assertTrue(datos.contains("<td>MasterCard") && datos.contains("<td>5500") && datos.contains("<td>ana\n"));
     }
